@@ -1,0 +1,18 @@
+package noble.marathibhajansangrah;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class BaseActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Returns this same instance; callers here ignore the result.
+     */
+    public Activity asActivity() {
+        return this;
+    }
+}

@@ -1,0 +1,130 @@
+package noble.marathibhajansangrah;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import adapter.StringCodec;
+import app.helper.AppState;
+import tracker.ScreenTracker;
+
+import java.util.ArrayList;
+
+/**
+ * Rows shown here are bhajans of AppState.categoryId, either all of them or only favourites,
+ * depending on AppState.listType.
+ */
+public class SubIndexScreen extends BaseActivity {
+
+    DatabaseHelper db;
+    ListView listView;
+    ArrayList<ListItem> items;
+    ArrayList<Integer> ids;
+    ScreenTracker navigator;
+    TextView titleView;
+    ImageView imageView;
+
+    public static String addExtension(String assetName) {
+        // Appends the suffix as-is, so "x" becomes "xe.ma".
+        return assetName.concat("e.ma");
+    }
+
+
+    /**
+     * The navigator is assigned only for the "bhajan" and "fav" list types; the lifecycle methods
+     * below assume one of these.
+     */
+    void setupNavigator() {
+        if (AppState.listType.equals("bhajan")) {
+            this.navigator = new ScreenTracker(this, "BhajanSubIndexScreen", ScreenTracker.bhajanSubIndex);
+        } else if (AppState.listType.equals("fav")) {
+            this.navigator = new ScreenTracker(this, "FavSubIndexScreen", ScreenTracker.favSubIndex);
+        }
+    }
+
+    void bindViews() {
+        this.titleView = (TextView) findViewById(R.id.txt_title);
+        this.imageView = (ImageView) findViewById(R.id.img_title);
+    }
+
+    void openIndex(Intent intent) {
+        this.navigator.navigateBack(intent);
+    }
+
+    void openDescription(Intent intent) {
+        this.navigator.navigateTo(intent);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.index_screen);
+        // The database file must be copied and opened before any of the id or item queries below
+        // run.
+        this.db = new DatabaseHelper(this);
+        this.db.createDatabaseIfMissing();
+        this.db.openDatabase();
+        this.listView = (ListView) findViewById(R.id.index_lv);
+        bindViews();
+        this.items = new ArrayList<>();
+        this.ids = new ArrayList<>();
+        this.titleView.setText(AppState.title);
+        // AppState.imageName must name an existing drawable. getIdentifier returns 0 when it
+        // doesn't, and getDrawable then throws.
+        this.imageView.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(AppState.imageName, "drawable", getPackageName())));
+        // With any other list type, ids and items stay as the empty lists created above.
+        if (AppState.listType.equals("bhajan")) {
+            this.ids = this.db.getBhajanIdsInCategory(AppState.categoryId);
+            this.items = this.db.getItemsByIds(this.ids, AppState.tableName);
+        } else if (AppState.listType.equals("fav")) {
+            this.ids = this.db.getFavBhajanIdsInCategory(AppState.categoryId);
+            this.items = this.db.getItemsByIds(this.ids, AppState.tableName);
+        }
+        // Kept in AppState so the position stored on click indexes into this same list, in this
+        // order.
+        AppState.items = this.items;
+        asActivity();
+        this.listView.setAdapter(new StringCodec(this));
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                SubIndexScreen.this.asActivity();
+                Intent intent = new Intent(SubIndexScreen.this, DescScreen.class);
+                // i is the row position, which equals the index into items.
+                AppState.position = i;
+                SubIndexScreen.this.openDescription(intent);
+            }
+        });
+        setupNavigator();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.navigator.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        this.navigator.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        this.navigator.resume();
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        asActivity();
+        // Back goes to IndexScreen through the navigator rather than simply finishing.
+        openIndex(new Intent(this, IndexScreen.class));
+    }
+}
