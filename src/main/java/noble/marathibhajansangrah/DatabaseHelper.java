@@ -32,9 +32,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, dbName, null, 1);
         dbPath = "";
         this.context = context;
-        // Built by hand, so it must match the file the helper opens under dbName. The existence
-        // check and the asset copy both use dbFile.
-        dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder where the helper keeps dbName. The existence check and the asset copy both
+        // use dbFile.
+        dbPath = context.getDatabasePath(dbName).getParent() + "/";
         dbFile = dbPath + dbName;
     }
 

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.StringCodec;
+import adapter.IndexAdapter;
 import app.helper.AppState;
-import tracker.ScreenTracker;
+import tracking.ScreenTracker;
 
 import java.util.ArrayList;
 
 /**
  * Rows shown here are bhajans of AppState.categoryId, either all of them or only favourites,
- * depending on AppState.listType.
+ * depending on AppState.mode.
  */
 public class SubIndexScreen extends BaseActivity {
 
@@ -39,10 +39,10 @@ public class SubIndexScreen extends BaseActivity {
      * below assume one of these.
      */
     void setupNavigator() {
-        if (AppState.listType.equals("bhajan")) {
-            this.navigator = new ScreenTracker(this, "BhajanSubIndexScreen", ScreenTracker.bhajanSubIndex);
-        } else if (AppState.listType.equals("fav")) {
-            this.navigator = new ScreenTracker(this, "FavSubIndexScreen", ScreenTracker.favSubIndex);
+        if (AppState.mode.equals("bhajan")) {
+            this.navigator = new ScreenTracker(this, "BhajanSubIndexScreen", ScreenTracker.bhajanSubIndexSetting);
+        } else if (AppState.mode.equals("fav")) {
+            this.navigator = new ScreenTracker(this, "FavSubIndexScreen", ScreenTracker.favSubIndexSetting);
         }
     }
 
@@ -52,11 +52,11 @@ public class SubIndexScreen extends BaseActivity {
     }
 
     void openIndex(Intent intent) {
-        this.navigator.navigateBack(intent);
+        this.navigator.goBack(intent);
     }
 
     void openDescription(Intent intent) {
-        this.navigator.navigateTo(intent);
+        this.navigator.goForward(intent);
     }
 
 
@@ -73,30 +73,30 @@ public class SubIndexScreen extends BaseActivity {
         bindViews();
         this.items = new ArrayList<>();
         this.ids = new ArrayList<>();
-        this.titleView.setText(AppState.title);
+        this.titleView.setText(AppState.categoryTitle);
         // AppState.imageName must name an existing drawable. getIdentifier returns 0 when it
         // doesn't, and getDrawable then throws.
         this.imageView.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(AppState.imageName, "drawable", getPackageName())));
         // With any other list type, ids and items stay as the empty lists created above.
-        if (AppState.listType.equals("bhajan")) {
+        if (AppState.mode.equals("bhajan")) {
             this.ids = this.db.getBhajanIdsInCategory(AppState.categoryId);
-            this.items = this.db.getItemsByIds(this.ids, AppState.tableName);
-        } else if (AppState.listType.equals("fav")) {
+            this.items = this.db.getItemsByIds(this.ids, AppState.itemType);
+        } else if (AppState.mode.equals("fav")) {
             this.ids = this.db.getFavBhajanIdsInCategory(AppState.categoryId);
-            this.items = this.db.getItemsByIds(this.ids, AppState.tableName);
+            this.items = this.db.getItemsByIds(this.ids, AppState.itemType);
         }
         // Kept in AppState so the position stored on click indexes into this same list, in this
         // order.
         AppState.items = this.items;
         asActivity();
-        this.listView.setAdapter(new StringCodec(this));
+        this.listView.setAdapter(new IndexAdapter(this));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 SubIndexScreen.this.asActivity();
                 Intent intent = new Intent(SubIndexScreen.this, DescScreen.class);
                 // i is the row position, which equals the index into items.
-                AppState.position = i;
+                AppState.selectedPosition = i;
                 SubIndexScreen.this.openDescription(intent);
             }
         });
