@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -45,5 +48,28 @@ class AppRun {
 		AdapterView<?> list = screen.findViewById(listId);
 		list.performItemClick(null, position, position);
 		return next(screen);
+	}
+
+	/** Presses back on the screen and opens the screen it starts. */
+	static Activity back(Activity screen) {
+		screen.onBackPressed();
+		return next(screen);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The title shown by a row or cell of the screen's list. */
+	static String row(Activity screen, int listId, int position) {
+		AdapterView<?> list = screen.findViewById(listId);
+		View view = list.getAdapter().getView(position, null, list);
+		TextView title = view instanceof TextView ? (TextView) view : view.findViewById(R.id.cell_title);
+		return title.getText().toString();
+	}
+
+	/** The drawable resource that an ImageView of the screen shows. */
+	static int image(Activity screen, int id) {
+		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 }
