@@ -62,10 +62,12 @@ public class DescScreen extends BaseActivity{
 						updateCurrentId();
 						loadItem();
 						setNextEnabled();
-						// In fav mode the list is reloaded because the previous item may have been
-						// unfavorited.
-						if(AppState.mode.equalsIgnoreCase("fav"))
+						// In fav mode the list is reloaded because the item just left may have been
+						// unfavorited. count takes the new size, so next does not step back for it again.
+						if(AppState.mode.equalsIgnoreCase("fav")){
 							loadIds();
+							count = Integer.valueOf(ids.size());
+						}
 					}else{
 						setPrevDisabled();
 						asActivity();

@@ -122,4 +122,25 @@ public class ReaderTest {
 		assertToast(favDesc, R.string.first);
 		assertEquals(SECOND_ARATI, text(favDesc, R.id.desc_txt_title));
 	}
+
+	@Test
+	public void favPrevAfterARemovalKeepsNextInStep() {
+		HomeScreen home = AppRun.start();
+		DatabaseHelper dataStore = new DatabaseHelper(home);
+		dataStore.createDatabaseIfMissing();
+		dataStore.openDatabase();
+		// three favourite aratis: the two samples and a copy of the first
+		dataStore.database.execSQL("update arati set fav = 1");
+		dataStore.database.execSQL("insert into arati (title, text, img, fav) select title, text, img, 1 from arati where id = 1");
+
+		Activity favDesc = pick(pick(click(home, R.id.home_fav), R.id.fav_index_grid, 0), R.id.index_lv, 1);
+		assertEquals(SECOND_ARATI, text(favDesc, R.id.desc_txt_title));
+		press(favDesc, R.id.fav, 1);
+		press(favDesc, R.id.prev, 1);
+		assertEquals(FIRST_ARATI, text(favDesc, R.id.desc_txt_title));
+		// the list is now the first arati and its copy: next shows the copy, then it is the last
+		press(favDesc, R.id.next, 2);
+		assertToast(favDesc, R.string.last);
+		assertEquals(R.drawable.next0, image(favDesc, R.id.next));
+	}
 }
