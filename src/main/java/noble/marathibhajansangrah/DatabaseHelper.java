@@ -65,20 +65,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void copyDatabaseFromAssets() throws IOException {
-        InputStream inputStream = this.context.getResources().getAssets().open(dbName);
-        // FileOutputStream replaces whatever file the helper left at dbFile.
-        OutputStream outputStream = new FileOutputStream(this.dbFile);
-        byte[] bArr = new byte[1048];
-        while (true) {
-            int read = inputStream.read(bArr);
-            // read returns -1 at end of stream, which ends the copy.
-            if (read > 0) {
-                outputStream.write(bArr, 0, read);
-            } else {
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
-                return;
+        // FileOutputStream replaces whatever file the helper left at dbFile. Both streams are
+        // closed when the copy ends or fails.
+        try (InputStream inputStream = this.context.getResources().getAssets().open(dbName);
+             OutputStream outputStream = new FileOutputStream(this.dbFile)) {
+            byte[] bArr = new byte[1048];
+            while (true) {
+                int read = inputStream.read(bArr);
+                // read returns -1 at end of stream, which ends the copy.
+                if (read > 0) {
+                    outputStream.write(bArr, 0, read);
+                } else {
+                    outputStream.flush();
+                    return;
+                }
             }
         }
     }
@@ -90,12 +90,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // directory.
             getReadableDatabase();
             close();
-            // A failed copy is only logged. The file left behind then counts as existing, so later
-            // calls skip the copy.
+            // A failed copy is logged and the file it left is deleted, so the next call copies
+            // again.
             try {
                 copyDatabaseFromAssets();
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(this.dbFile).delete();
             }
         }
     }

@@ -12,9 +12,12 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -48,5 +51,19 @@ public class BrowseTest {
 		assertEquals("देवीची आरती\n - - - - - - -", text(desc, R.id.desc_txt_title));
 		assertEquals("जय अंबे माते करुणामयी\nदीप उजळू तुझ्या पायी", text(desc, R.id.desc_txt_text));
 		assertEquals(R.drawable.arati_devi, image(desc, R.id.img_title));
+	}
+
+	@Test
+	public void aFailedFirstCopyIsTriedAgain() {
+		DatabaseHelper fullDisk = new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public void copyDatabaseFromAssets() throws IOException {
+				throw new IOException("No space left on device");
+			}
+		};
+		fullDisk.createDatabaseIfMissing();
+
+		Activity index = click(AppRun.start(), R.id.home_bhajan);
+		assertEquals("गणपतीची भजने", row(index, R.id.index_lv, 0));
 	}
 }
