@@ -180,7 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         ListItem listItem = new ListItem();
-                        listItem.setCategoryId(cursor.getInt(0));
+                        listItem.setId(cursor.getInt(0));
                         listItem.setTitle(Crypto.decrypt(cursor.getString(1)));
                         listItem.setCategoryId(cursor.getInt(2));
                         listItem.setImage(Crypto.decrypt(cursor.getString(3)));
