@@ -42,13 +42,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String query = new StringBuilder().append("select id from arati where fav = ").append(1).toString();
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         // True when at least one row is favourited; an empty result gives false.
-        return cursor != null && cursor.moveToFirst();
+        boolean found = cursor != null && cursor.moveToFirst();
+        if (cursor != null)
+            cursor.close();
+        return found;
     }
 
     public boolean hasFavouriteBhajan() {
         String query = new StringBuilder().append("select id from bhajan where fav = ").append(1).toString();
         Cursor cursor = this.database.rawQuery(query, new String[0]);
-        return cursor != null && cursor.moveToFirst();
+        boolean found = cursor != null && cursor.moveToFirst();
+        if (cursor != null)
+            cursor.close();
+        return found;
     }
 
     public boolean dbFileExists() {
@@ -61,7 +67,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean hasFavouriteBhajanInCategory(int i) {
         String query = "select id from bhajan where cat_id = " + i + " and fav = " + 1;
         Cursor cursor = this.database.rawQuery(query, new String[0]);
-        return cursor != null && cursor.moveToFirst();
+        boolean found = cursor != null && cursor.moveToFirst();
+        if (cursor != null)
+            cursor.close();
+        return found;
     }
 
     public void copyDatabaseFromAssets() throws IOException {
@@ -165,6 +174,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     this.items.add(listItem);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,6 +201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
         return this.items;
     }
@@ -212,6 +224,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
         return this.items;
     }
@@ -225,6 +238,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ids.add(Integer.valueOf(cursor.getInt(0)));
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return ids;
     }
 
@@ -237,6 +252,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ids.add(Integer.valueOf(cursor.getInt(0)));
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return ids;
     }
 
@@ -249,6 +266,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ids.add(Integer.valueOf(cursor.getInt(0)));
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return ids;
     }
 
@@ -261,6 +280,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ids.add(Integer.valueOf(cursor.getInt(0)));
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return ids;
     }
 
@@ -281,6 +302,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         this.items.add(item);
                     } while (cursor.moveToNext());
                 }
+                if (cursor != null)
+                    cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,6 +326,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 item.setId(cursor.getInt(2));
                 item.setFav(cursor.getInt(3));
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,6 +349,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 item.setFav(cursor.getInt(3));
                 item.setImage(Crypto.decrypt(cursor.getString(4)));
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,6 +370,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     this.items.add(item);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
