@@ -395,6 +395,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return decodedString;
     }
 
+    /**
+     * Also closes the database that openDatabase opened, which the helper itself doesn't hold.
+     */
+    @Override
+    public synchronized void close() {
+        if (this.database != null)
+            this.database.close();
+        super.close();
+    }
+
     public void openDatabase() {
         // The database is opened only when Prefs.isKeyValid() holds. Otherwise this.database stays
         // null and every query method here would throw.

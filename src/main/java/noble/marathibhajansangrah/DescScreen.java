@@ -370,6 +370,7 @@ public class DescScreen extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		tracker.destroy();
+		dataStore.close();
 		super.onDestroy();
 	}
 

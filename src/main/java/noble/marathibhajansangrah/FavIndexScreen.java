@@ -97,6 +97,7 @@ public class FavIndexScreen extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		tracker.destroy();
+		dataStore.close();
 		super.onDestroy();
 	}
 

@@ -43,7 +43,8 @@ public class HomeScreen extends BaseActivity{
 				case R.id.home_fav:
 					DatabaseHelper dataStore;
 					asActivity();
-					// The database is opened only to check whether any favorites exist.
+					// The database is opened only to check whether any favorites exist, and closed
+					// after.
 					dataStore = new DatabaseHelper(HomeScreen.this);
 					dataStore.createDatabaseIfMissing();
 					dataStore.openDatabase();
@@ -58,7 +59,9 @@ public class HomeScreen extends BaseActivity{
 						// Without favorites the fav screens would be empty, so the user stays
 						// here.
 						AppUtils.showToast(HomeScreen.this, getResources().getString(R.string.no_fav));		
-					}break;
+					}
+					dataStore.close();
+					break;
 				case R.id.home_arati:
 					AppState.itemType = "arati";
 					AppState.mode = "arati";

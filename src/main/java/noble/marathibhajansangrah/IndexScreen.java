@@ -136,6 +136,7 @@ public class IndexScreen extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		tracker.destroy();
+		dataStore.close();
 		super.onDestroy();
 	}
 

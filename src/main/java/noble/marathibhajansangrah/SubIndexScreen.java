@@ -106,6 +106,7 @@ public class SubIndexScreen extends BaseActivity {
     @Override
     protected void onDestroy() {
         this.navigator.destroy();
+        this.db.close();
         super.onDestroy();
     }
 
