@@ -8,11 +8,4 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
-
-    /**
-     * Returns this same instance; callers here ignore the result.
-     */
-    public Activity asActivity() {
-        return this;
-    }
 }

@@ -44,14 +44,12 @@ public class DescScreen extends BaseActivity{
 					if(fav == 0){
 						// The database is written first, then the in-memory flag and icon follow.
 						dataStore.favoriteById(item.getId(), AppState.itemType);
-						asActivity();
 						AppUtils.showToast(DescScreen.this, getResources().getString(R.string.set_fav));
 						item.setFav(1);
 						setFavOn();
 					}
 					else{
 						dataStore.unfavoriteById(item.getId(), AppState.itemType);
-						asActivity();
 						AppUtils.showToast(DescScreen.this, getResources().getString(R.string.remove_fav));
 						item.setFav(0);
 						setFavOff();
@@ -70,7 +68,6 @@ public class DescScreen extends BaseActivity{
 						}
 					}else{
 						setPrevDisabled();
-						asActivity();
 						AppUtils.showToast(DescScreen.this, getResources().getString(R.string.first));
 					}
 					break;
@@ -91,7 +88,6 @@ public class DescScreen extends BaseActivity{
 						}						
 					}else{
 						setNextDisabled();
-						asActivity();
 						AppUtils.showToast(DescScreen.this, getResources().getString(R.string.last));
 					}
 					break;
@@ -101,7 +97,6 @@ public class DescScreen extends BaseActivity{
 					if(AppState.textSize < 31){
 						AppState.textSize += 2;
 						applyTextSize();
-						asActivity();
 						Prefs.writeInt(DescScreen.this, "textsize", AppState.textSize);
 						setZoomOutEnabled();
 					}else{
@@ -113,7 +108,6 @@ public class DescScreen extends BaseActivity{
 					if(AppState.textSize > 19){
 						AppState.textSize -= 2;
 						applyTextSize();
-						asActivity();
 						Prefs.writeInt(DescScreen.this, "textsize", AppState.textSize);
 						setZoomInEnabled();
 					}else{
@@ -121,7 +115,6 @@ public class DescScreen extends BaseActivity{
 					}		
 					break;
 				case R.id.share:
-					asActivity();
 					AppUtils.shareText(DescScreen.this, item.getTitle() + "\n\n" + item.getText());
 					break;
 				}
@@ -268,38 +261,30 @@ public class DescScreen extends BaseActivity{
 				dataStore.favoriteByCategory(AppState.categoryId, "category");
 			else 
 				dataStore.unfavoriteByCategory(AppState.categoryId, "category");
-			asActivity();
 			screen = new Intent(DescScreen.this, SubIndexScreen.class);
 		}else if(AppState.mode.equalsIgnoreCase("arati")){
-			asActivity();
 			screen = new Intent(DescScreen.this, IndexScreen.class);
 		}else if(AppState.mode.equalsIgnoreCase("fav")){
 			if(dataStore.hasFavouriteArati() || dataStore.hasFavouriteBhajan()){
 				if(AppState.favType.equalsIgnoreCase("bhajan")){
 					if(dataStore.hasFavouriteBhajanInCategory(AppState.categoryId)){
-						asActivity();
 						screen = new Intent(DescScreen.this, SubIndexScreen.class);
 					}else{
 						dataStore.unfavoriteByCategory(AppState.categoryId, "category");
 						if(dataStore.hasFavouriteBhajan()){
-							asActivity();
 							screen = new Intent(DescScreen.this, IndexScreen.class);
 						}else{
-							asActivity();
 							screen = new Intent(DescScreen.this, FavIndexScreen.class);
 						}
 					}
 				}else{
 					if(dataStore.hasFavouriteArati()){
-						asActivity();
 						screen = new Intent(DescScreen.this, IndexScreen.class);
 					}else{
-						asActivity();
 						screen = new Intent(DescScreen.this, FavIndexScreen.class);
 					}
 				}
 			}else{
-				asActivity();
 				screen = new Intent(DescScreen.this, HomeScreen.class);
 				// With no favorites left at all, the category flags for ids 1 through 10 are
 				// cleared.
@@ -347,7 +332,6 @@ public class DescScreen extends BaseActivity{
 		zoomOutButton.setOnClickListener(createClickListener());
 		shareButton.setOnClickListener(createClickListener());
 		
-		asActivity();
 		// The size stored by the zoom buttons is restored here, with 21 as the default.
 		AppState.textSize = Prefs.readInt(DescScreen.this, "textsize", 21);
 		applyTextSize();

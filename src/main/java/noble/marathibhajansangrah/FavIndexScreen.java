@@ -51,7 +51,6 @@ public class FavIndexScreen extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		asActivity();
 		Intent screen = new Intent(FavIndexScreen.this, HomeScreen.class);
 		startScreen(screen);
 	}
@@ -61,7 +60,6 @@ public class FavIndexScreen extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fav_index_screen);
 		
-		asActivity();
 		dataStore = new DatabaseHelper(this);
 		dataStore.createDatabaseIfMissing();
 		dataStore.openDatabase();
@@ -75,14 +73,12 @@ public class FavIndexScreen extends BaseActivity {
 		items = dataStore.getMainMenuItems();
 		titleView.setText(getResources().getString(R.string.title_fav));
 		
-		asActivity();
 		gridView.setAdapter(new ItemAdapter(FavIndexScreen.this, items));
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long arg) {
 				
-				asActivity();
 				Intent screen = new Intent(FavIndexScreen.this, IndexScreen.class);
 				// The item's text becomes favType; later screens treat "bhajan" (any case) as
 				// bhajan and anything else as arati.

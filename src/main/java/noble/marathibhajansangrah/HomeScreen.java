@@ -28,7 +28,6 @@ public class HomeScreen extends BaseActivity{
 		View.OnClickListener onClick = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				asActivity();
 				Intent screen = new Intent(HomeScreen.this, IndexScreen.class);
 				
 				switch (v.getId()) {
@@ -42,20 +41,17 @@ public class HomeScreen extends BaseActivity{
 					finish();break;
 				case R.id.home_fav:
 					DatabaseHelper dataStore;
-					asActivity();
 					// The database is opened only to check whether any favorites exist, and closed
 					// after.
 					dataStore = new DatabaseHelper(HomeScreen.this);
 					dataStore.createDatabaseIfMissing();
 					dataStore.openDatabase();
 					if(dataStore.hasFavouriteArati() || dataStore.hasFavouriteBhajan()){
-						asActivity();
 						screen = new Intent(HomeScreen.this, FavIndexScreen.class);
 						AppState.mode = "fav";
 						startActivity(screen);
 						finish();
 					}else{
-						asActivity();
 						// Without favorites the fav screens would be empty, so the user stays
 						// here.
 						AppUtils.showToast(HomeScreen.this, getResources().getString(R.string.no_fav));		
@@ -69,22 +65,18 @@ public class HomeScreen extends BaseActivity{
 					startActivity(screen);
 					finish();break;
 				case R.id.home_rm:
-					asActivity();
 					// The rate dialog opens only when the device is online.
 					if(AppUtils.isOnline(HomeScreen.this))
 						showRateDialog();
 					else{
-						asActivity();
 						AppUtils.showToast(HomeScreen.this, getResources().getString(R.string.no_internet));	
 					}break;
 				case R.id.ll_moreapp:
-					asActivity();
 					AppUtils.openUrl(HomeScreen.this, "market://search?q=pub:Example+Studio");
 					// These two ids exist only inside the rate dialog, so rateDialog is already
 					// set when they are clicked.
 					rateDialog.dismiss();break;
 				case R.id.ll_rate:
-					asActivity();
 					AppUtils.openUrl(HomeScreen.this, "market://details?id=noble.marathibhajansangrah");
 					rateDialog.dismiss();break;
 				}
@@ -94,7 +86,6 @@ public class HomeScreen extends BaseActivity{
 	}
 	
 	void showRateDialog() {
-		asActivity();
 		rateDialog = new Dialog(this);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogLayout = inflater.inflate(R.layout.dialog_screen, null);
@@ -131,7 +122,6 @@ public class HomeScreen extends BaseActivity{
 		ScreenTracker.favSubIndexSetting = provider.getFavSubIndexSetting();
 		ScreenTracker.favDescSetting = provider.getFavDescSetting();
 		
-		asActivity();
 		// Init runs after all settings are copied.
 		ScreenTracker.init(HomeScreen.this);
 	}

@@ -60,10 +60,8 @@ public class IndexScreen extends BaseActivity {
 		Intent screen = null;
 		// Fav lists return to the favorites grid; other modes return home.
 		if(AppState.mode.equalsIgnoreCase("fav")){
-			asActivity();
 			screen = new Intent(IndexScreen.this, FavIndexScreen.class);
 		}else{
-			asActivity();
 			screen = new Intent(IndexScreen.this, HomeScreen.class);
 		}
 		startScreen(screen);
@@ -104,7 +102,6 @@ public class IndexScreen extends BaseActivity {
 		// Stored before IndexAdapter is built, which receives no list of its own.
 		AppState.items = items;
 		
-		asActivity();
 		listView.setAdapter(new IndexAdapter(this));
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +111,6 @@ public class IndexScreen extends BaseActivity {
 				
 				// Bhajans go through a category screen first; aratis open the text directly.
 				if (AppState.mode.equalsIgnoreCase("bhajan") || (AppState.favType.equalsIgnoreCase("bhajan") && AppState.mode.equalsIgnoreCase("fav"))) {
-					asActivity();
 					screen = new Intent(IndexScreen.this, SubIndexScreen.class);
 					// DescScreen uses this index as its starting position in its id list.
 					AppState.selectedPosition = position;
@@ -122,7 +118,6 @@ public class IndexScreen extends BaseActivity {
 					AppState.categoryTitle = items.get(position).getTitle();
 					AppState.imageName = items.get(position).getImage();
 				} else {
-					asActivity();
 					screen = new Intent(IndexScreen.this, DescScreen.class);
 					AppState.selectedPosition = position;
 					AppState.imageName = items.get(position).getImage();

@@ -23,7 +23,6 @@ public class PlashScreen extends BaseActivity{
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				asActivity();
 				startActivity(new Intent(PlashScreen.this, HomeScreen.class));
 				finish();
 			}

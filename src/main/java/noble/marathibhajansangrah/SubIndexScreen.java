@@ -88,12 +88,10 @@ public class SubIndexScreen extends BaseActivity {
         // Kept in AppState so the position stored on click indexes into this same list, in this
         // order.
         AppState.items = this.items;
-        asActivity();
         this.listView.setAdapter(new IndexAdapter(this));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                SubIndexScreen.this.asActivity();
                 Intent intent = new Intent(SubIndexScreen.this, DescScreen.class);
                 // i is the row position, which equals the index into items.
                 AppState.selectedPosition = i;
@@ -124,7 +122,6 @@ public class SubIndexScreen extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        asActivity();
         // Back goes to IndexScreen through the navigator rather than simply finishing.
         openIndex(new Intent(this, IndexScreen.class));
     }
