@@ -40,7 +40,7 @@ public class Crypto {
 			int index=i*2;
 			// A non-hex pair throws NumberFormatException; "ff" parses to 255, which the cast
 			// turns into -1.
-			int value=Integer.valueOf(hex.substring(index, index+2), 16);
+			int value=Integer.parseInt(hex.substring(index, index+2), 16);
 			buffer[i]=(byte) value;
 		}
 		return buffer;

@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean hasFavouriteArati() {
-        String query = new StringBuilder().append("select id from arati where fav = ").append(1).toString();
+        String query = "select id from arati where fav = 1";
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         // True when at least one row is favourited; an empty result gives false.
         boolean found = cursor != null && cursor.moveToFirst();
@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean hasFavouriteBhajan() {
-        String query = new StringBuilder().append("select id from bhajan where fav = ").append(1).toString();
+        String query = "select id from bhajan where fav = 1";
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         boolean found = cursor != null && cursor.moveToFirst();
         if (cursor != null)
@@ -65,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Same check as hasFavouriteBhajan, limited to one category.
      */
     public boolean hasFavouriteBhajanInCategory(int i) {
-        String query = "select id from bhajan where cat_id = " + i + " and fav = " + 1;
+        String query = "select id from bhajan where cat_id = " + i + " and fav = 1";
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         boolean found = cursor != null && cursor.moveToFirst();
         if (cursor != null)
@@ -235,7 +235,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                ids.add(Integer.valueOf(cursor.getInt(0)));
+                ids.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
         if (cursor != null)
@@ -249,7 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                ids.add(Integer.valueOf(cursor.getInt(0)));
+                ids.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
         if (cursor != null)
@@ -263,7 +263,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                ids.add(Integer.valueOf(cursor.getInt(0)));
+                ids.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
         if (cursor != null)
@@ -273,11 +273,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Integer> getFavBhajanIdsInCategory(int i) {
         ArrayList<Integer> ids = new ArrayList<Integer>();
-        String query = "select id from bhajan where cat_id = " + i + " and fav = " + 1;
+        String query = "select id from bhajan where cat_id = " + i + " and fav = 1";
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                ids.add(Integer.valueOf(cursor.getInt(0)));
+                ids.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
         if (cursor != null)
@@ -292,12 +292,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // the result can be shorter than ids. An exception stops the loop and returns the rows
             // gathered so far.
             for (int i = 0; i < ids.size(); i++) {
-                String query = "select title from " + tableName + " where id = " + String.valueOf(ids.get(i));
+                String query = "select title from " + tableName + " where id = " + ids.get(i);
                 Cursor cursor = this.database.rawQuery(query, new String[0]);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         ListItem item = new ListItem();
-                        item.setId(ids.get(i).intValue());
+                        item.setId(ids.get(i));
                         item.setTitle(Crypto.decrypt(cursor.getString(0)));
                         this.items.add(item);
                     } while (cursor.moveToNext());

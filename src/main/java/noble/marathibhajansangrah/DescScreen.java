@@ -64,7 +64,7 @@ public class DescScreen extends BaseActivity{
 						// unfavorited. count takes the new size, so next does not step back for it again.
 						if(AppState.mode.equalsIgnoreCase("fav")){
 							loadIds();
-							count = Integer.valueOf(ids.size());
+							count = ids.size();
 						}
 					}else{
 						setPrevDisabled();
@@ -83,7 +83,7 @@ public class DescScreen extends BaseActivity{
 						// [5,8,9] at position 0, unfavorite 5, press next: 8 is shown at position
 						// 1, the list becomes [8,9], and position drops to 0, where 8 now sits.
 						if(count > ids.size()){
-							count = Integer.valueOf(ids.size());
+							count = ids.size();
 							position--;
 						}						
 					}else{
@@ -340,11 +340,11 @@ public class DescScreen extends BaseActivity{
 		currentId = AppState.selectedPosition;
 		// ids must be loaded before updateCurrentId turns the index into an id.
 		loadIds();
-		position = Integer.valueOf(currentId);
+		position = currentId;
 		updateCurrentId();
 		
 		// The initial size lets the next button detect when the fav list shrinks.
-		count = Integer.valueOf(ids.size());
+		count = ids.size();
 		
 		loadItem();
 		// The tracker is created last; onResume runs after onCreate, so it exists by then.
