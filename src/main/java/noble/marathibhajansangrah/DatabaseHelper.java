@@ -64,8 +64,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Same check as hasFavouriteBhajan, limited to one category.
      */
-    public boolean hasFavouriteBhajanInCategory(int i) {
-        String query = "select id from bhajan where cat_id = " + i + " and fav = 1";
+    public boolean hasFavouriteBhajanInCategory(int categoryId) {
+        String query = "select id from bhajan where cat_id = " + categoryId + " and fav = 1";
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         boolean found = cursor != null && cursor.moveToFirst();
         if (cursor != null)
@@ -78,12 +78,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // closed when the copy ends or fails.
         try (InputStream inputStream = this.context.getResources().getAssets().open(dbName);
              OutputStream outputStream = new FileOutputStream(this.dbFile)) {
-            byte[] bArr = new byte[1048];
+            byte[] buffer = new byte[1048];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 // read returns -1 at end of stream, which ends the copy.
                 if (read > 0) {
-                    outputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 } else {
                     outputStream.flush();
                     return;
@@ -271,9 +271,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return ids;
     }
 
-    public ArrayList<Integer> getFavBhajanIdsInCategory(int i) {
+    public ArrayList<Integer> getFavBhajanIdsInCategory(int categoryId) {
         ArrayList<Integer> ids = new ArrayList<Integer>();
-        String query = "select id from bhajan where cat_id = " + i + " and fav = 1";
+        String query = "select id from bhajan where cat_id = " + categoryId + " and fav = 1";
         Cursor cursor = this.database.rawQuery(query, new String[0]);
         if (cursor != null && cursor.moveToFirst()) {
             do {

@@ -91,10 +91,10 @@ public class SubIndexScreen extends BaseActivity {
         this.listView.setAdapter(new IndexAdapter(this));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(SubIndexScreen.this, DescScreen.class);
-                // i is the row position, which equals the index into items.
-                AppState.selectedPosition = i;
+                // The row position equals the index into items.
+                AppState.selectedPosition = position;
                 SubIndexScreen.this.openDescription(intent);
             }
         });
