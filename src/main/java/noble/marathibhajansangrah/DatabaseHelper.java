@@ -385,7 +385,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // last string decoded.
         for (int i = 0; i <= 2; i++) {
             try {
-                byte[] decodedBytes = Base64.decode(decodedString, 0);
+                byte[] decodedBytes = Base64.decode(decodedString, Base64.DEFAULT);
                 decodedString = new String(decodedBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

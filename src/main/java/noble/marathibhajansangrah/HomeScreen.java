@@ -2,6 +2,7 @@ package noble.marathibhajansangrah;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,8 +94,8 @@ public class HomeScreen extends BaseActivity{
 		LinearLayout moreApp = (LinearLayout) dialogLayout.findViewById(R.id.ll_moreapp);
 		// Android requires requestFeature before the content view is set.
 		rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		// Color 0 is fully transparent, so only the dialog layout itself shows.
-		rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background, so only the dialog layout itself shows.
+		rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		rate.setOnClickListener(createClickListener());
 		moreApp.setOnClickListener(createClickListener());
 		rateDialog.setContentView(dialogLayout);
