@@ -8,10 +8,8 @@ public class FontLoader {
 	 * Returns null when the asset cannot be loaded, so callers must handle a missing typeface.
 	 */
 	public static Typeface loadFont(Context context) {
-		Typeface tf;
 		try{
-			tf = Typeface.createFromAsset(context.getAssets(), "shruti.ttf");
-			return tf;
+			return Typeface.createFromAsset(context.getAssets(), "shruti.ttf");
 		}catch (Exception e){
 			e.printStackTrace(); 
 			return null;

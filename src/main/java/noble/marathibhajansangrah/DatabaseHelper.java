@@ -30,7 +30,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
 
         super(context, dbName, null, 1);
-        dbPath = "";
         this.context = context;
         // The folder where the helper keeps dbName. The existence check and the asset copy both
         // use dbFile.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,8 +42,6 @@ public class IndexScreen extends BaseActivity {
 	
 	void bindViews(){
 		titleView = (TextView) findViewById(R.id.txt_title);
-		@SuppressWarnings("unused")
-		ImageView titleImage = (ImageView) findViewById(R.id.img_title);
 	}
 	
 	void startScreen(Intent screen){
